@@ -76,6 +76,7 @@ public class ClsLorririoSDK {
         qrencode = new ClsQREncode(this);
         barcode = new ClsBarcode(this);
         camera = new ClsCamera(this);
+        printer = new ClsPrinter(this);
         tmprCtrl = new ClsTmprCtrl(this);
         fngDev = new ClsFingerDev(this);
         tcpService = new ClsTCPService(this);
@@ -398,6 +399,7 @@ public class ClsLorririoSDK {
             msgListener = listener;
             if (msgListener != null)
                 hMsgListener = gate.AddLadListener(types, iMsgListener);
+            return 0;
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class ClsTmprCtrl
 	}
 	
 	/**
-	 * Returns buf[0] as a signed byte, or the negative code from the call.
+	 * Returns buf[0] as an unsigned byte, or the negative code from the call.
 	 */
 	private int GetParam(int addr)
 	{
@@ -36,9 +36,9 @@ public class ClsTmprCtrl
 			try 
 			{
 				byte[] buf = new byte[1];
-				int ret = sdk.GetService().GetTmprCtrlParams().WriteParams(addr, 1, buf);
+				int ret = sdk.GetService().GetTmprCtrlParams().ReadParams(addr, 1, buf);
 				if(ret<0) return ret;
-				else return buf[0];
+				else return buf[0] & 0xFF;
 			}catch (RemoteException e) {e.printStackTrace(); return -36;}
 		} else
 			return -36;
@@ -67,7 +67,7 @@ public class ClsTmprCtrl
 		if(val<0) val = 0;
 		// The percentage goes in the low 7 bits with bit 7 set. Example: 50 writes 0x80 + 50 =
 		// 0xB2.
-		return SetParam(0x10, 0x80 + val);
+		return SetParam(0x12, 0x80 + val);
 	}
 	
 	//返回0:关, 1:开, 否则为错误代码

@@ -1,0 +1,5 @@
+package lorririo.sdk.aidl;
+
+interface IGpioListener {
+    void OnGpioChanged(int idx, int val);
+}

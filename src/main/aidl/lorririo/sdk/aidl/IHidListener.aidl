@@ -1,0 +1,5 @@
+package lorririo.sdk.aidl;
+
+interface IHidListener {
+    void OnReceive(String devName, String message);
+}

@@ -1,0 +1,5 @@
+package lorririo.sdk.aidl;
+
+interface IMsgListener {
+    void onMessage(String type, String json);
+}

@@ -1,0 +1,5 @@
+package lorririo.sdk.aidl;
+
+interface IPwm {
+    int SetConfig(int duty_us, int period_us);
+}

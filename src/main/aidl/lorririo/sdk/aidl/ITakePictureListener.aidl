@@ -1,0 +1,5 @@
+package lorririo.sdk.aidl;
+
+interface ITakePictureListener {
+    void OnTakePicture(String file_name);
+}

@@ -1,0 +1,5 @@
+package lorririo.sdk.aidl;
+
+interface IWiegandListener {
+    void OnReceive(int id, int bitCount, int value);
+}

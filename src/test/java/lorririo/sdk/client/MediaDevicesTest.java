@@ -1,0 +1,123 @@
+package lorririo.sdk.client;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.SurfaceView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import lorririo.sdk.stub.Camera;
+
+/** Jobs 13 to 17: camera, CameraClient, printer, barcode and QR images. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaDevicesTest {
+    private final BoundSdk t = new BoundSdk();
+    private final List<String> got = new ArrayList<String>();
+
+    @Test
+    public void cameraPreviewPictureVideo() throws Exception {
+        ClsCamera camera = t.sdk.GetCamera();
+        camera.SetSurfaceView(new SurfaceView(t.context));
+        camera.StartPreview();
+        assertTrue(t.service.camera.Previewing());
+        t.service.camera.Frame();
+        camera.StopPreview();
+        assertFalse(t.service.camera.Previewing());
+        File picture = File.createTempFile("picture", ".pgm");
+        camera.TakePicture(picture.getPath(), file_name -> got.add(file_name));
+        BoundSdk.Idle();
+        assertEquals(List.of(picture.getPath()), got);
+        assertTrue(picture.length() > Camera.WIDTH * Camera.HEIGHT);
+        File video = File.createTempFile("video", ".y4m");
+        camera.TakeVideo(video.getPath(), 32, 24);
+        t.service.camera.Frame();
+        t.service.camera.Frame();
+        camera.TakeVideoStop();
+        long header = "YUV4MPEG2 W32 H24 F24:1 Ip A1:1 Cmono\n".length();
+        assertEquals(header + 2 * ("FRAME\n".length() + 32 * 24), video.length());
+        camera.TakeVideoStop();
+        assertTrue(t.sdk.GetError() < 0);
+    }
+
+    @Test
+    public void cameraClientOverTheServiceCamera() throws Exception {
+        CameraClient client = new CameraClient(t.service.camera, new SurfaceView(t.context));
+        assertTrue(CameraClient.nGetVer() > 0);
+        client.StartPreview();
+        assertTrue(t.service.camera.Previewing());
+        t.service.camera.Frame();
+        client.StopPreview();
+        assertFalse(t.service.camera.Previewing());
+        File picture = File.createTempFile("picture", ".pgm");
+        client.SetTakePictureListener(file_name -> got.add(file_name));
+        client.TakePicture(picture.getPath());
+        BoundSdk.Idle();
+        assertEquals(List.of(picture.getPath()), got);
+        File video = File.createTempFile("video", ".y4m");
+        client.TakeVideo(video.getPath(), 16, 8);
+        client.TakeVideoStop();
+        assertTrue(video.length() > 0);
+    }
+
+    @Test
+    public void printerReceiptsAndPaper() {
+        ClsPrinter printer = t.sdk.GetPrinter();
+        t.service.printer.LoadPaper(22);
+        assertEquals(ClsPrinter.Status.PAPER_NORMAL, printer.GetPaperStatus());
+        Bitmap dots = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        dots.eraseColor(Color.WHITE);
+        dots.setPixel(1, 0, Color.BLACK);
+        assertEquals(0, printer.WriteString("Total\n12.50"));
+        assertEquals(0, printer.WriteCmd(new byte[] { 0x1B, 0x40, 0 }, 2));
+        assertEquals(0, printer.WriteBitmap(dots));
+        assertEquals(0, printer.Feed(1));
+        assertEquals(0, printer.CutPaper());
+        assertEquals(List.of(List.of("Total", "12.50", "CMD 1B40", " #", "")), t.service.printer.Receipts());
+        assertEquals(ClsPrinter.Status.PAPER_LESS, printer.GetPaperStatus());
+        t.service.printer.LoadPaper(1);
+        assertTrue(printer.WriteString("a\nb") < 0);
+        assertEquals(ClsPrinter.Status.PAPER_NONE, printer.GetPaperStatus());
+        assertTrue(printer.GetError() < 0);
+        assertTrue(printer.GetErrString().contains("paper"));
+    }
+
+    @Test
+    public void barcode128Sets() {
+        ClsBarcode barcode = t.sdk.GetBarcode();
+        for (Bitmap bmp : new Bitmap[] { barcode.CreateBarcode128A("ABC-12", 200, 50),
+                barcode.CreateBarcode128B("abc-12", 200, 50), barcode.CreateBarcode128C("123456", 200, 50) }) {
+            assertEquals(200, bmp.getWidth());
+            assertEquals(50, bmp.getHeight());
+            int black = 0;
+            for (int x = 0; x < 200; x++)
+                if (bmp.getPixel(x, 25) == Color.BLACK)
+                    black++;
+            assertTrue(black > 0 && black < 200);
+        }
+        assertNull(barcode.CreateBarcode128C("12345", 200, 50));
+        assertNull(barcode.CreateBarcode128A("abc", 200, 50));
+    }
+
+    @Test
+    public void qrCodeReadsBack() throws Exception {
+        Bitmap bmp = t.sdk.GetQREncode().CreateQRCode("lorririo terminal 42", 200);
+        assertEquals(200, bmp.getWidth());
+        int[] pixels = new int[200 * 200];
+        bmp.getPixels(pixels, 0, 200, 0, 0, 200, 200);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels)));
+        assertEquals("lorririo terminal 42", new QRCodeReader().decode(image).getText());
+    }
+}
