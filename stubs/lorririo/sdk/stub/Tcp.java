@@ -21,6 +21,11 @@ public class Tcp extends ITCPService.Stub {
         ByteArrayOutputStream received = new ByteArrayOutputStream();
     }
 
+    /** A client's key, which is also the start of its "ip,port,type" entry in the client list. */
+    private static String Key(String ip, int port) {
+        return ip + "," + port;
+    }
+
     Tcp(TerminalService service) {
         this.service = service;
     }
@@ -34,7 +39,7 @@ public class Tcp extends ITCPService.Stub {
     }
 
     public synchronized int SendTo(String ip, int port, byte[] buf, int offset, int len) {
-        Client c = clients.get(ip + "," + port);
+        Client c = clients.get(Key(ip, port));
         if (c == null)
             return service.Fail(TerminalService.ENOTCONN, "No client " + ip + ":" + port);
         c.received.write(buf, offset, len);
@@ -54,7 +59,7 @@ public class Tcp extends ITCPService.Stub {
         Client c = new Client();
         c.type = type;
         synchronized (this) {
-            clients.put(ip + "," + port, c);
+            clients.put(Key(ip, port), c);
         }
         listeners.Tell(l -> l.NetStaChange(ip, port, 1));
     }
@@ -66,13 +71,13 @@ public class Tcp extends ITCPService.Stub {
 
     /** The device side: what was sent to a connected client. */
     public synchronized byte[] Received(String ip, int port) {
-        return clients.get(ip + "," + port).received.toByteArray();
+        return clients.get(Key(ip, port)).received.toByteArray();
     }
 
     /** The device side: a client goes. */
     public void Disconnect(String ip, int port) {
         synchronized (this) {
-            clients.remove(ip + "," + port);
+            clients.remove(Key(ip, port));
         }
         listeners.Tell(l -> l.NetStaChange(ip, port, 0));
     }
