@@ -16,13 +16,12 @@ public class ClsVersion
 	}
 	
 	/**
-	 * k is the bits above the low byte and i is the low byte, masked later. Example: ki = 0x0203
-	 * adds ".K02.I03".
+	 * k is the bits above the low byte and i is the low byte. Example: ki = 0x0203 adds ".K02.I03".
 	 */
 	public final static String GetVer(int v, int ki)
 	{
 		int k = ki >> 8;
-		int i = ki;
+		int i = ki & 0xFF;
 		return GetVer(v, k, i);
 	}
 	

@@ -21,10 +21,9 @@ public class Convert
 	public static String File2String(String fname)
 	{
 		String str = "";
-		try 
+		File f = new File(fname);
+		try (FileInputStream in = new FileInputStream(f))
 		{
-			File f = new File(fname);
-			FileInputStream in = new FileInputStream(f);
 			// The bytes go in the upper half and hex is written from the start. For the byte at j,
 			// the writes go to 2(j-l) and 2(j-l)+1, and since j < 2l these never pass j. So every
 			// source byte is read before it is overwritten.
@@ -45,7 +44,6 @@ public class Convert
 				buf[i++] = (byte) k;
 			}
 			str = new String(buf);
-			in.close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			return str;
@@ -60,11 +58,9 @@ public class Convert
 	public static int String2File(String s, String fname)
 	{
 		byte[] buf = Hex2Bytes(s);
-		try 
+		try (FileOutputStream os = new FileOutputStream(fname))
 		{
-			FileOutputStream os = new FileOutputStream(fname);
 			os.write(buf);
-			os.close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			return -2;
@@ -213,10 +209,12 @@ public class Convert
 	public static int String2Int(String s, int def)
 	{
     	if(s==null||s.length()==0) return def;
-        // Digits only, so a sign or a space returns def. Values beyond int range make
-        // Integer.valueOf throw NumberFormatException.
+        // Digits only, so a sign or a space returns def, and so do values beyond int range.
         Pattern pattern = Pattern.compile("[0-9]*");
-        if(pattern.matcher(s).matches()) return Integer.valueOf(s);
+        if(pattern.matcher(s).matches())
+        {
+        	try { return Integer.valueOf(s); } catch (NumberFormatException e) { return def; }
+        }
         else return def;
 	}
 }
