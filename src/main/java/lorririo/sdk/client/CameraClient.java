@@ -55,8 +55,8 @@ public class CameraClient {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
-        // Always returns 0; a RemoteException is only printed.
         return 0;
     }
     /**
@@ -78,7 +78,7 @@ public class CameraClient {
                 // Keeps the bitmap's aspect ratio using integer math. For example, a 1080x720 view
                 // and a 640x480 bitmap give w = 720*640/480 = 960, drawn at 960x720 from the
                 // top-left.
-                if(w*bmp.getWidth()<h*bmp.getHeight()){
+                if(w*bmp.getHeight()<h*bmp.getWidth()){
                     h=w*bmp.getHeight()/bmp.getWidth();
                 }
                 else{
@@ -126,6 +126,7 @@ public class CameraClient {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -141,6 +142,7 @@ public class CameraClient {
             camera.TakePicture(file_name);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -168,6 +170,7 @@ public class CameraClient {
             else {camera.SetTakePictureListener(null);takePictureListener=null;}
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -178,7 +181,8 @@ public class CameraClient {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            takePictureListener.OnTakePicture((String) msg.obj);
+            if (takePictureListener != null)
+                takePictureListener.OnTakePicture((String) msg.obj);
         }
     };
     /**
@@ -219,6 +223,7 @@ public class CameraClient {
             camera.TakeVideo(file_name, width, height, 1, 24);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -233,6 +238,7 @@ public class CameraClient {
             camera.TakeVideoStop();
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }

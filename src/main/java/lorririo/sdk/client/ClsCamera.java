@@ -72,6 +72,7 @@ public class ClsCamera {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -94,7 +95,7 @@ public class ClsCamera {
                 // Keeps the bitmap's aspect ratio using integer math. For example, a 720x1280 view
                 // and a 640x480 bitmap give h = 720*480/640 = 540, drawn at 720x540 from the
                 // top-left.
-                if (w * bmp.getWidth() < h * bmp.getHeight()) {
+                if (w * bmp.getHeight() < h * bmp.getWidth()) {
                     h = w * bmp.getHeight() / bmp.getWidth();
                 } else {
                     w = h * bmp.getWidth() / bmp.getHeight();
@@ -142,6 +143,7 @@ public class ClsCamera {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -157,6 +159,7 @@ public class ClsCamera {
             camera.TakePicture(file_name);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -201,6 +204,7 @@ public class ClsCamera {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -213,7 +217,8 @@ public class ClsCamera {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Reads takePictureListener when the message is delivered, not when it was posted.
-            takePictureListener.OnTakePicture((String) msg.obj);
+            if (takePictureListener != null)
+                takePictureListener.OnTakePicture((String) msg.obj);
         }
     };
 
@@ -232,6 +237,7 @@ public class ClsCamera {
             camera.TakeVideo(file_name, width, height, 1, 24);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }
@@ -246,6 +252,7 @@ public class ClsCamera {
             camera.TakeVideoStop();
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -36;
         }
         return 0;
     }

@@ -80,7 +80,9 @@ public class ClsGpio {
      */
     public void SetListener(Listener listener) {
         // The old remote registration is dropped by its handle before the new one is added.
-        // Passing null only unregisters. hListener keeps the handle for the next call.
+        // Passing null only unregisters. hListener keeps the handle for the next call. Without a
+        // service nothing changes.
+        if (sdk.GetService() != null)
         try {
             IGpio gpio = sdk.GetService().GetGpio();
             if (this.listener != null) {

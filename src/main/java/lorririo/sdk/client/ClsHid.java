@@ -32,7 +32,8 @@ public class ClsHid {
      */
     public void SetListener(Listener listener) {
         // The old registration is removed by its handle, then a new one is added if listener is
-        // not null.
+        // not null. Without a service nothing changes.
+        if (sdk.GetService() != null)
         try {
             IHid hid = sdk.GetService().GetHid(dev);
             if (this.listener != null) {

@@ -29,7 +29,8 @@ public class ClsKeypad {
      */
     public void SetListener(Listener listener) {
         // The previous registration is removed before a new one is added. Passing null only
-        // unregisters.
+        // unregisters. Without a service nothing changes.
+        if (sdk.GetService() != null)
         try {
             IKeypad kp = sdk.GetService().GetKeypad();
             if (this.listener != null) {

@@ -102,6 +102,11 @@ public class ClsLorririoSDK {
         gpio.SetListener(null);
         wiegand1.SetListener(null);
         wiegand2.SetListener(null);
+        keypad.SetListener(null);
+        tmpr1.SetListener(null);
+        tmpr2.SetListener(null);
+        tcpService.SetNetListener(null);
+        camera.SetTakePictureListener(null);
         camera.StopPreview();
         // Only HID wrappers created through GetHid are in hidList. The remote listener of each one
         // is removed too.

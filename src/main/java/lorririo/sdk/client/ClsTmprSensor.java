@@ -34,8 +34,9 @@ public class ClsTmprSensor
 	//设置事件监听
 	public void SetListener(Listener listener)
 	{
-		// Needs a bound service, because GetService() is used without a null check. Any earlier
-		// listener is removed first, and null just unregisters.
+		// Without a bound service nothing changes. Any earlier listener is removed first, and null
+		// just unregisters.
+		if(sdk.GetService()!=null)
 		try
 		{
 			ITmprSensor s = sdk.GetService().GetTmprSensor(id);

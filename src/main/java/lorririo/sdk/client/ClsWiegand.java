@@ -30,8 +30,9 @@ public class ClsWiegand
 	//设置事件监听
 	public void SetListener(Listener listener)
 	{
-		// Needs a bound service. Any earlier listener is removed by its handle first, and null
-		// just unregisters.
+		// Without a bound service nothing changes. Any earlier listener is removed by its handle
+		// first, and null just unregisters.
+		if(sdk.GetService()!=null)
 		try
 		{
 			IWiegand wg = sdk.GetService().GetWiegand(id);

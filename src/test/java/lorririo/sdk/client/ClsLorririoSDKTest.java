@@ -30,10 +30,14 @@ public class ClsLorririoSDKTest {
         assertTrue(t.context.IsBound());
         t.sdk.GetGpio().SetListener((idx, stat) -> got.add("gpio"));
         t.sdk.GetWiegand(1).SetListener((idx, bits, value) -> got.add("wiegand"));
+        t.sdk.GetKeypad().SetListener(key -> got.add("key"));
+        t.sdk.GetTmprSensor(1).SetListener((id, tmpr, humid) -> got.add("tmpr"));
         t.sdk.Destroy();
         assertFalse(t.context.IsBound());
         t.service.gpio.SetInput(0, 1);
         t.service.wiegand[0].Read(26, 7);
+        t.service.keypad.Press(1);
+        t.service.tmprSensor[0].Reading(20f, 50f);
         BoundSdk.Idle();
         assertEquals(new ArrayList<String>(), got);
     }
@@ -198,5 +202,6 @@ public class ClsLorririoSDKTest {
         assertEquals("", sdk.GetFinger().GetDevType());
         assertNull(sdk.GetTCPService().GetClientList());
         assertEquals(-36, sdk.GetSerialPort(0).Write(new byte[1], 1));
+        sdk.GetKeypad().SetListener(key -> got.add("key"));
     }
 }

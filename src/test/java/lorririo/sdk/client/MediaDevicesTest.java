@@ -3,7 +3,11 @@ package lorririo.sdk.client;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BinaryBitmap;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,14 +31,36 @@ import lorririo.sdk.stub.Camera;
 public class MediaDevicesTest {
     private final BoundSdk t = new BoundSdk();
     private final List<String> got = new ArrayList<String>();
+    private final List<Rect> drawn = new ArrayList<Rect>();
+
+    /** A 480x480 view whose surface records where each preview frame is drawn. */
+    private SurfaceView SquareView() {
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                drawn.add(dst);
+            }
+        };
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> method.getName().equals("lockCanvas") ? canvas : null);
+        SurfaceView view = new SurfaceView(t.context) {
+            @Override
+            public SurfaceHolder getHolder() {
+                return holder;
+            }
+        };
+        view.layout(0, 0, 480, 480);
+        return view;
+    }
 
     @Test
     public void cameraPreviewPictureVideo() throws Exception {
         ClsCamera camera = t.sdk.GetCamera();
-        camera.SetSurfaceView(new SurfaceView(t.context));
+        camera.SetSurfaceView(SquareView());
         camera.StartPreview();
         assertTrue(t.service.camera.Previewing());
         t.service.camera.Frame();
+        assertEquals(List.of(new Rect(0, 0, 480, 360)), drawn);
         camera.StopPreview();
         assertFalse(t.service.camera.Previewing());
         File picture = File.createTempFile("picture", ".pgm");
@@ -41,6 +68,10 @@ public class MediaDevicesTest {
         BoundSdk.Idle();
         assertEquals(List.of(picture.getPath()), got);
         assertTrue(picture.length() > Camera.WIDTH * Camera.HEIGHT);
+        camera.TakePicture(picture.getPath());
+        camera.SetTakePictureListener(null);
+        BoundSdk.Idle();
+        assertEquals(1, got.size());
         File video = File.createTempFile("video", ".y4m");
         camera.TakeVideo(video.getPath(), 32, 24);
         t.service.camera.Frame();
@@ -54,11 +85,12 @@ public class MediaDevicesTest {
 
     @Test
     public void cameraClientOverTheServiceCamera() throws Exception {
-        CameraClient client = new CameraClient(t.service.camera, new SurfaceView(t.context));
+        CameraClient client = new CameraClient(t.service.camera, SquareView());
         assertTrue(CameraClient.nGetVer() > 0);
         client.StartPreview();
         assertTrue(t.service.camera.Previewing());
         t.service.camera.Frame();
+        assertEquals(List.of(new Rect(0, 0, 480, 360)), drawn);
         client.StopPreview();
         assertFalse(t.service.camera.Previewing());
         File picture = File.createTempFile("picture", ".pgm");
@@ -66,6 +98,10 @@ public class MediaDevicesTest {
         client.TakePicture(picture.getPath());
         BoundSdk.Idle();
         assertEquals(List.of(picture.getPath()), got);
+        client.TakePicture(picture.getPath());
+        client.SetTakePictureListener(null);
+        BoundSdk.Idle();
+        assertEquals(1, got.size());
         File video = File.createTempFile("video", ".y4m");
         client.TakeVideo(video.getPath(), 16, 8);
         client.TakeVideoStop();
