@@ -79,14 +79,13 @@ public interface IKeyListener extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case TRANSACTION_OnKey /*1*/:
+                case TRANSACTION_OnKey:
                     data.enforceInterface(DESCRIPTOR);
                     OnKey(data.readInt());
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION answers a descriptor query without checking the
-                // token.
-                case 1598968902:
+                // Answers a descriptor query without checking the token.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -95,5 +94,5 @@ public interface IKeyListener extends IInterface {
         }
     }
 
-    void OnKey(int i) throws RemoteException;
+    void OnKey(int keyVal) throws RemoteException;
 }

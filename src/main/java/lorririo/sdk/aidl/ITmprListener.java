@@ -73,15 +73,15 @@ public interface ITmprListener extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case TRANSACTION_OnChanged /*1*/:
+                case TRANSACTION_OnChanged:
                     data.enforceInterface(DESCRIPTOR);
                     // Java evaluates arguments left to right, so the first readFloat is the
                     // temperature and the second is the humidity.
                     OnChanged(data.readInt(), data.readFloat(), data.readFloat());
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION returns the descriptor without checking the token.
-                case 1598968902:
+                // Returns the descriptor without checking the token.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -90,5 +90,5 @@ public interface ITmprListener extends IInterface {
         }
     }
 
-    void OnChanged(int i, float f, float f2) throws RemoteException;
+    void OnChanged(int sensor_id, float tmpr, float humid) throws RemoteException;
 }
