@@ -11,8 +11,8 @@ import lorririo.sdk.aidl.IFngDevice;
 public class ClsFingerDev {
     private ClsLorririoSDK sdk;
 
-    ClsFingerDev(ClsLorririoSDK sdkService) {
-        sdk = sdkService;
+    ClsFingerDev(ClsLorririoSDK sdk) {
+        this.sdk = sdk;
     }
 
     private IFngDevice GetFngDev() {

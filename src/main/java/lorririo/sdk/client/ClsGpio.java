@@ -12,8 +12,8 @@ import lorririo.sdk.aidl.IGpioListener;
  */
 public class ClsGpio {
     private ClsLorririoSDK sdk;
-    ClsGpio(ClsLorririoSDK sdkService) {
-        sdk = sdkService;
+    ClsGpio(ClsLorririoSDK sdk) {
+        this.sdk = sdk;
     }
 
     /**

@@ -14,8 +14,8 @@ import lorririo.sdk.aidl.IHidListener;
 public class ClsHid {
     private ClsLorririoSDK sdk;
     String dev;
-    ClsHid(ClsLorririoSDK sdkService, String dev) {
-        sdk = sdkService;
+    ClsHid(ClsLorririoSDK sdk, String dev) {
+        this.sdk = sdk;
         this.dev = dev;
     }
 

@@ -12,8 +12,8 @@ import lorririo.sdk.aidl.IKeypad;
  */
 public class ClsKeypad {
     private ClsLorririoSDK sdk;
-    ClsKeypad(ClsLorririoSDK sdkService) {
-        sdk = sdkService;
+    ClsKeypad(ClsLorririoSDK sdk) {
+        this.sdk = sdk;
     }
 
     int hListener = 0;

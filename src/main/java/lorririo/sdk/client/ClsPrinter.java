@@ -10,8 +10,8 @@ import android.os.RemoteException;
 public class ClsPrinter {
     private ClsLorririoSDK sdk;
 
-    ClsPrinter(ClsLorririoSDK sdkService) {
-        sdk = sdkService;
+    ClsPrinter(ClsLorririoSDK sdk) {
+        this.sdk = sdk;
     }
 
     /**

@@ -10,8 +10,8 @@ public class ClsPwm {
     private ClsLorririoSDK sdk;
     private int id;
 
-    ClsPwm(ClsLorririoSDK sdkService, int id) {
-        sdk = sdkService;
+    ClsPwm(ClsLorririoSDK sdk, int id) {
+        this.sdk = sdk;
         this.id = id;
     }
 

@@ -10,8 +10,8 @@ import android.os.RemoteException;
 public class ClsQREncode {
     private ClsLorririoSDK sdk;
 
-    ClsQREncode(ClsLorririoSDK sdkService) {
-        sdk = sdkService;
+    ClsQREncode(ClsLorririoSDK sdk) {
+        this.sdk = sdk;
     }
 
     /**

@@ -9,8 +9,8 @@ import android.os.RemoteException;
 public class ClsSerialPort {
     private ClsLorririoSDK sdk;
     int port;
-    ClsSerialPort(ClsLorririoSDK sdkService, int port) {
-        sdk = sdkService;
+    ClsSerialPort(ClsLorririoSDK sdk, int port) {
+        this.sdk = sdk;
         this.port = port;
     }
 
