@@ -61,7 +61,6 @@ public class ClsLorririoSDK {
      * this thread, and all listener callbacks are delivered on it.
      */
     public ClsLorririoSDK(Context context) {
-        super();
         this.context = context;
 
         pwm1 = new ClsPwm(this, 1);
@@ -164,7 +163,7 @@ public class ClsLorririoSDK {
                     String[] ss = mac_str.split(":");
                     // the id is built from the last three bytes of the MAC address
                     for (int i = 3; i < ss.length; i++)
-                        mac = (mac << 8) | Integer.valueOf(ss[i], 16).intValue();
+                        mac = (mac << 8) | Integer.parseInt(ss[i], 16);
                     Log.d(TAG, "MAC=" + mac + "," + mac_str);
                     break;
                 }
@@ -296,8 +295,7 @@ public class ClsLorririoSDK {
                 return (ClsHid)hidList.get(i).obj;
         }
         ClsHid hid = new ClsHid(this, device);
-        Device d = new Device(device, hid);
-        hidList.add(d);
+        hidList.add(new Device(device, hid));
         return hid;
     }
 

@@ -26,8 +26,7 @@ public class ClsTCPService
 		
 		public String toString()
 		{
-			String s = ip + ","  + port + "," + type;
-			return s;
+			return ip + "," + port + "," + type;
 		}
 	}
 	

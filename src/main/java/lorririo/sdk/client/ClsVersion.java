@@ -8,8 +8,7 @@ public class ClsVersion
 	 */
 	public final static String GetVer(int v, int k, int i)
 	{
-		String ver = "";
-		ver = ver + String.format("V%02d", v & 0xFF);
+		String ver = String.format("V%02d", v & 0xFF);
 		if(k>0) ver = ver + String.format(".K%02d", k & 0xFF);
 		if(i>0) ver = ver + String.format(".I%02d", i & 0xFF);
 		return ver;

@@ -48,7 +48,7 @@ public class Convert
 			e1.printStackTrace();
 			return str;
 		} catch (IOException e) {
-			Log.e("Convert", "IOException");
+			Log.e(TAG, "IOException");
 			return str;
 		}
 		return str;
