@@ -30,7 +30,7 @@ public class ClsCamera {
 	private CameraClient cc;
 
     /**
-     * Contructor
+     * Constructor
      *
      * @param sdk
      */
