@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 1 to 7 and 18 to 22: the SDK bound to the stand-in service. */
+/** The SDK bound to the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class ClsLorririoSDKTest {
     private final BoundSdk t = new BoundSdk();

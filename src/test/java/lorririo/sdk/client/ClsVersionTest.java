@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 24: ClsVersion. */
+/** ClsVersion. */
 public class ClsVersionTest {
     @Test
     public void versionStrings() {

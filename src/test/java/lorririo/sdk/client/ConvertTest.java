@@ -12,7 +12,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 23: Convert. */
+/** Convert. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
     @Test

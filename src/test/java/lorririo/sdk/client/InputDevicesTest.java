@@ -11,7 +11,7 @@ import java.util.List;
 
 import lorririo.sdk.stub.Hid;
 
-/** Jobs 8 to 12: keypad, Wiegand readers, HID devices, temperature sensors, serial ports. */
+/** Keypad, Wiegand readers, HID devices, temperature sensors, serial ports. */
 @RunWith(RobolectricTestRunner.class)
 public class InputDevicesTest {
     private final BoundSdk t = new BoundSdk();

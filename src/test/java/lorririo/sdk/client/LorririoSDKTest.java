@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: a remote call on each listener base reaches its handler on the looper thread. */
+/** A remote call on each listener base reaches its handler on the looper thread. */
 @RunWith(RobolectricTestRunner.class)
 public class LorririoSDKTest {
     private final List<String> got = new ArrayList<String>();

@@ -26,7 +26,7 @@ import java.util.List;
 
 import lorririo.sdk.stub.Camera;
 
-/** Jobs 13 to 17: camera, CameraClient, printer, barcode and QR images. */
+/** Camera, CameraClient, printer, barcode and QR images. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDevicesTest {
     private final BoundSdk t = new BoundSdk();
